@@ -8,6 +8,7 @@ public class DefaultMessageGenerator extends MessageGenerator {
 
     public DefaultMessageGenerator(String[] argNames) {
         super(argNames);
+        if (argNames != null) init();
     }
 
     @Override
