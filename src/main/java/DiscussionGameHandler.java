@@ -246,7 +246,7 @@ public class DiscussionGameHandler {
             int result = agp.argue(optionsMap[optionIndex]);
 
             if (result != -1) {
-                previousArg = currentArg;
+                previousArg = optionsMap[optionIndex];
                 currentArg = result;
                 out.output(mesGen.getMessage(-13, currentGame,
                         playingProponent, currentArg, previousArg), 1);

@@ -100,7 +100,7 @@ public class PreferredGamePlayer implements ArgumentationGamePlayer {
 		boolean active = false;
 		for (int b=0; b<def.length; b++) {
 			// Arguments the opponent has already played are never played again by either side.
-			if (oppSet[b]) continue;
+			if (newOppSet[b]) continue;
 			// A reply must defeat a. The proponent may instead defeat any argument it played
 			// earlier.
 			if (def[b][a] || (player == PROPONENT && defeatsSome(b,propSet))) {
@@ -115,7 +115,7 @@ public class PreferredGamePlayer implements ArgumentationGamePlayer {
 				if (n.next[b].winner == nextPlayer(player)) n.winner = nextPlayer(player);
             }
         }
-		if (player == OPPONENT && !active) n.distance = 0;
+		if (!active) n.distance = 0;
 		else n.distance = bests[n.winner];
 
         return n;
