@@ -374,6 +374,7 @@ public class DiscussionGameLayout extends DiscussionGameOutput implements Action
 			menuReload.setEnabled(true);
 			menuExts.setEnabled(true);
 			argumentsFrame.setVisible(true);
+			output = "";
 			outputView.setText("");
 			selectButton.setEnabled(true);
 			selectButton.setText("Question");
