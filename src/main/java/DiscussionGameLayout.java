@@ -178,7 +178,7 @@ public class DiscussionGameLayout extends DiscussionGameOutput implements Action
 		fwMenu.add(menuReload);
 
 		menuSwitch = new JMenuItem("Switch language generation...",KeyEvent.VK_L);
-		menuSwitch.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_L, ActionEvent.CTRL_MASK));
+		menuSwitch.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_G, ActionEvent.CTRL_MASK));
 		menuSwitch.addActionListener(this);
 		menuSwitch.setEnabled(true);
 		fwMenu.add(menuSwitch);
@@ -328,8 +328,9 @@ public class DiscussionGameLayout extends DiscussionGameOutput implements Action
 						null,
 						arr,
 						arr[1]);
-				// The first option accepts the application's opinion: no discussion
-				if (n == JOptionPane.YES_OPTION)
+				// The first option accepts the application's opinion, and closing the dialog picks
+				// nothing: no discussion
+				if (n == JOptionPane.YES_OPTION || n == JOptionPane.CLOSED_OPTION)
 					return;
 
 				// Any other choice starts a discussion from that option. The list then holds the
@@ -380,6 +381,7 @@ public class DiscussionGameLayout extends DiscussionGameOutput implements Action
 			selectButton.setText("Question");
 			// Any reload abandons a running discussion and returns the button to question mode.
 			playing = false;
+			menuWHap.setEnabled(false);
 		} catch(RuntimeException rte) {
 			// The dialog's option index matches the option array: "More..." is index 1, which
 			// equals NO_OPTION, and only that choice shows the exception message.
@@ -413,15 +415,16 @@ public class DiscussionGameLayout extends DiscussionGameOutput implements Action
 	    	    "Language Generation",
 	    	    JOptionPane.YES_NO_OPTION);
 
-		if (n == JOptionPane.NO_OPTION) {
+		if (n != JOptionPane.YES_OPTION) {
 			return;
 		} if (dgh.getMessageGenerator() instanceof DefaultMessageGenerator) {
 			dgh.setMessageGenerator(new NaturalLanguageMessageGenerator(dgh.getArgs()));
 		} else {
 			dgh.setMessageGenerator(new DefaultMessageGenerator(dgh.getArgs()));
 		}
-		// Reloading rebuilds the argument list and extensions with the new generator's names.
-		reloadFramework();
+		// Reloading rebuilds the argument list and extensions with the new generator's names. Before
+		// any file is chosen there is nothing to reload, and the next load uses the new generator.
+		if (fc.getSelectedFile() != null) reloadFramework();
 	}
 
 	/**

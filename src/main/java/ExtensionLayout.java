@@ -126,7 +126,8 @@ public class ExtensionLayout extends JFrame implements ActionListener {
 	/**
 	 * Must be called after each framework load. It resets every pane to its first extension. The
 	 * preferred and semi-stable arrays are indexed at 0 directly, so each needs at least one
-	 * entry. Only an empty stable set is handled, by disabling its tab.
+	 * entry. Only an empty stable set is handled, by clearing and disabling its tab and moving the
+	 * selection off it.
 	 */
 	public void updateContent() {
 		em = dgh.getExtensionManager();
@@ -145,6 +146,8 @@ public class ExtensionLayout extends JFrame implements ActionListener {
 		extList[1].setText(extensionToText(extensions[1][currentSel[1]]));
 
 		if (extensions[2].length == 0) {
+			extList[2].setText("");
+			if (tabbedPane.getSelectedIndex() == 3) tabbedPane.setSelectedIndex(0);
 			tabbedPane.setEnabledAt(3, false);
 		} else {
 			tabbedPane.setEnabledAt(3, true);

@@ -76,6 +76,12 @@ public class DiscussionGameHandlerTest {
             assertTrue(e.getMessage().contains("probably some index is not a number."));
         }
         try {
+            dgh.load(write("a\nb\n\n1 3\n"));
+            fail();
+        } catch (ArgumentationFrameworkFormatException e) {
+            assertTrue(e.getMessage().contains("probably some index is wrong."));
+        }
+        try {
             dgh.load(new File(folder.getRoot(), "missing.txt").getPath());
             fail();
         } catch (ArgumentationFrameworkFormatException e) {

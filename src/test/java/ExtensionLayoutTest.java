@@ -26,7 +26,7 @@ public class ExtensionLayoutTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static <T extends Component> List<T> find(Container container, Class<T> type, List<T> found) {
+    static <T extends Component> List<T> find(Container container, Class<T> type, List<T> found) {
         for (Component component : container.getComponents()) {
             if (type.isInstance(component)) found.add(type.cast(component));
             if (component instanceof Container) find((Container) component, type, found);
@@ -34,13 +34,17 @@ public class ExtensionLayoutTest {
         return found;
     }
 
+    private String write(String framework) throws IOException {
+        File file = folder.newFile();
+        Files.write(file.toPath(), framework.getBytes("UTF-8"));
+        return file.getPath();
+    }
+
     @Test
     public void stepsThroughThePreferredExtensionsAndDisablesAnEmptyStableTab() throws IOException {
-        File file = folder.newFile();
-        Files.write(file.toPath(), "a\nb\nc\nd\ne\n\n1 2\n2 1\n3 4\n4 5\n5 3\n".getBytes("UTF-8"));
         DiscussionGameHandler dgh = new DiscussionGameHandler();
         dgh.setMessageGenerator(new DefaultMessageGenerator(dgh.getArgs()));
-        dgh.load(file.getPath());
+        dgh.load(write("a\nb\n\n1 2\n2 1\n"));
         ExtensionLayout window = new ExtensionLayout("Extensions Manager", dgh);
         window.updateContent();
 
@@ -51,9 +55,15 @@ public class ExtensionLayoutTest {
         for (JButton button : find(tabs, JButton.class, new ArrayList<JButton>())) {
             if (!button.getText().isEmpty()) buttons.add(button);
         }
+        // A new framework with no stable extension, loaded while the Stable tab is selected
+        tabs.setSelectedIndex(3);
+        dgh.load(write("a\nb\nc\nd\ne\n\n1 2\n2 1\n3 4\n4 5\n5 3\n"));
+        window.updateContent();
         assertEquals("Found 2 preferred extensions.", labels.get(0).getText());
         assertEquals("Found 0 stable extensions.", labels.get(2).getText());
         assertFalse(tabs.isEnabledAt(3));
+        assertEquals(0, tabs.getSelectedIndex());
+        assertEquals("", texts.get(3).getText());
         assertEquals("", texts.get(0).getText());
 
         tabs.setSelectedIndex(1);

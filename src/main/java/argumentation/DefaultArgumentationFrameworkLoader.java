@@ -74,11 +74,9 @@ public class DefaultArgumentationFrameworkLoader implements
 		int lineNumber = 0;
 
 		
-		try {
-			
-			//open an input stream on the file
-			BufferedReader inputStream = new BufferedReader(
-					new InputStreamReader(new FileInputStream(path)));
+		//open an input stream on the file, closed when the try ends
+		try (BufferedReader inputStream = new BufferedReader(
+					new InputStreamReader(new FileInputStream(path)))) {
 			
 			
 			//auxiliary variable
@@ -111,11 +109,10 @@ public class DefaultArgumentationFrameworkLoader implements
 			//one row for each argument
 			this.def = new boolean[args.length][args.length];
 			
-			//go to the first non-blank line skipping all blank lines
-			while((line != null)&&(line.equals(""))){
-				// If the argument block ends with a blank line but no defeat lines follow,
-				// reaching end of file here is reported as a format error.
-				line = inputStream.readLine().trim();
+			//go to the first non-blank line skipping all blank lines; end of file here means no
+			//defeats
+			while((line != null)&&(line.trim().equals(""))){
+				line = inputStream.readLine();
 				lineNumber++;
 			}
 			
@@ -128,8 +125,7 @@ public class DefaultArgumentationFrameworkLoader implements
 				int i2 = Integer.parseInt(tokenizer.nextToken())-1;
 				
 				// An index of 0 or above the number of arguments throws
-				// ArrayIndexOutOfBoundsException, which none of the handlers below catch. By then
-				// args and def have already been replaced.
+				// ArrayIndexOutOfBoundsException, reported below as a wrong index.
 				this.def[i1][i2]=true;
 				
 				line = inputStream.readLine();
@@ -143,7 +139,7 @@ public class DefaultArgumentationFrameworkLoader implements
 			razonDelError = "File not found.";
 			return;
 		}
-		catch (NullPointerException e) {
+		catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
 			razonDelError = "The input file is not correctly formatted (line " +
 					lineNumber + ").\n" +
 					"Please check the definition of the defeating relation between arguments,\n" + 

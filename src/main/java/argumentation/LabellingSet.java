@@ -114,7 +114,7 @@ public class LabellingSet {
                 "No more labellings in the set.");
             getNextLabelling();
             removeFlag = true;
-            return new Labelling(currentLabelling);
+            return new Labelling(currentLabelling.clone());
         }
 
         public boolean hasNext() {

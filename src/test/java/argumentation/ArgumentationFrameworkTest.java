@@ -1,6 +1,8 @@
 package argumentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +46,21 @@ public class ArgumentationFrameworkTest {
         assertEquals("[[0], [1]]", indexes(af.getPreferredExtensions()));
         assertEquals("[[0], [1]]", indexes(af.getSemiStableExtensions()));
         assertEquals("[]", indexes(af.getStableExtensions()));
+    }
+
+    @Test
+    public void blankLinesBeforeTheDefeatsMayHoldSpacesOrEndTheFile() throws IOException {
+        assertTrue(load("a\nb\n \t\n1 2\n")[0][1]);
+        assertEquals(2, load("a\nb\n\n").length);
+    }
+
+    @Test
+    public void labellingSetGivesEachLabellingApart() {
+        LabellingSet set = new LabellingSet();
+        set.add(new Labelling(new int[] {Labelling.IN, Labelling.OUT}));
+        set.add(new Labelling(new int[] {Labelling.OUT, Labelling.IN}));
+        Labelling[] labellings = set.toArray();
+        assertFalse(labellings[0].equals(labellings[1]));
     }
 
     @Test
