@@ -45,11 +45,11 @@ public class DiscussionGameHandlerTest {
 
     private DiscussionGameHandler load(String framework) throws IOException {
         DiscussionGameHandler dgh = handler(new DefaultMessageGenerator(null));
-        dgh.load(write(framework));
+        dgh.load(write(folder, framework));
         return dgh;
     }
 
-    private String write(String framework) throws IOException {
+    static String write(TemporaryFolder folder, String framework) throws IOException {
         File file = folder.newFile();
         Files.write(file.toPath(), framework.getBytes("UTF-8"));
         return file.getPath();
@@ -70,13 +70,13 @@ public class DiscussionGameHandlerTest {
     public void loadReportsTheReasonOfABadFile() throws IOException {
         DiscussionGameHandler dgh = handler(new DefaultMessageGenerator(null));
         try {
-            dgh.load(write("a\nb\n\n1 x\n"));
+            dgh.load(write(folder, "a\nb\n\n1 x\n"));
             fail();
         } catch (ArgumentationFrameworkFormatException e) {
             assertTrue(e.getMessage().contains("probably some index is not a number."));
         }
         try {
-            dgh.load(write("a\nb\n\n1 3\n"));
+            dgh.load(write(folder, "a\nb\n\n1 3\n"));
             fail();
         } catch (ArgumentationFrameworkFormatException e) {
             assertTrue(e.getMessage().contains("probably some index is wrong."));

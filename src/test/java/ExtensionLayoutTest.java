@@ -3,9 +3,7 @@ import static org.junit.Assert.assertFalse;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -34,17 +32,11 @@ public class ExtensionLayoutTest {
         return found;
     }
 
-    private String write(String framework) throws IOException {
-        File file = folder.newFile();
-        Files.write(file.toPath(), framework.getBytes("UTF-8"));
-        return file.getPath();
-    }
-
     @Test
     public void stepsThroughThePreferredExtensionsAndDisablesAnEmptyStableTab() throws IOException {
         DiscussionGameHandler dgh = new DiscussionGameHandler();
         dgh.setMessageGenerator(new DefaultMessageGenerator(dgh.getArgs()));
-        dgh.load(write("a\nb\n\n1 2\n2 1\n"));
+        dgh.load(DiscussionGameHandlerTest.write(folder, "a\nb\n\n1 2\n2 1\n"));
         ExtensionLayout window = new ExtensionLayout("Extensions Manager", dgh);
         window.updateContent();
 
@@ -57,7 +49,7 @@ public class ExtensionLayoutTest {
         }
         // A new framework with no stable extension, loaded while the Stable tab is selected
         tabs.setSelectedIndex(3);
-        dgh.load(write("a\nb\nc\nd\ne\n\n1 2\n2 1\n3 4\n4 5\n5 3\n"));
+        dgh.load(DiscussionGameHandlerTest.write(folder, "a\nb\nc\nd\ne\n\n1 2\n2 1\n3 4\n4 5\n5 3\n"));
         window.updateContent();
         assertEquals("Found 2 preferred extensions.", labels.get(0).getText());
         assertEquals("Found 0 stable extensions.", labels.get(2).getText());
