@@ -135,9 +135,9 @@ public class DiscussionGameHandler {
 
         String message;
 
-        // -2 means the player accepts the argument. Any other value is used in startDiscussion as
-        // the argument the system answers with.
-        if (gAnswer == -2) {
+        // PLAY_PROPONENT means the player accepts the argument. Any other value is used in
+        // startDiscussion as the argument the system answers with.
+        if (gAnswer == ArgumentationGamePlayer.PLAY_PROPONENT) {
             message = mesGen.getMessage(-6, 0, currentArg);
             questionCase = 1;
             userOptions = new String[2];
@@ -149,7 +149,7 @@ public class DiscussionGameHandler {
             // case 1.
             pAnswer = pp.argue(currentArg);
 
-            if (pAnswer == -2) { // current arg is preferred, but not grounded
+            if (pAnswer == ArgumentationGamePlayer.PLAY_PROPONENT) { // current arg is preferred, but not grounded
                 message = mesGen.getMessage(-7, 0, currentArg);
                 questionCase = 2;
                 userOptions = new String[3];
@@ -242,10 +242,10 @@ public class DiscussionGameHandler {
             // user's side.
             out.output(mesGen.getMessage(-13, currentGame,
                     !playingProponent, optionsMap[optionIndex], currentArg), 0);
-            // -1 means the player gives no reply to this move.
+            // WRONG_MOVE means the player gives no reply to this move.
             int result = agp.argue(optionsMap[optionIndex]);
 
-            if (result != -1) {
+            if (result != ArgumentationGamePlayer.WRONG_MOVE) {
                 previousArg = optionsMap[optionIndex];
                 currentArg = result;
                 out.output(mesGen.getMessage(-13, currentGame,

@@ -58,12 +58,12 @@ public class PreferredGamePlayer implements ArgumentationGamePlayer {
 		if (!started) {
 			game = buildGame(argument,new boolean[def.length], new boolean[def.length], PROPONENT);
 			started = true;
-			// A proponent win at the root returns -2 and leaves the game at the root.
-			if (game.winner == PROPONENT) return -2;
+			// A proponent win at the root returns PLAY_PROPONENT and leaves the game at the root.
+			if (game.winner == PROPONENT) return PLAY_PROPONENT;
 		} else {
-			// Returns -1 for an argument that is not a legal reply here, and the game is left
-			// unchanged.
-			if (game.next[argument] == null) return (-1);
+			// Returns WRONG_MOVE for an argument that is not a legal reply here, and the game is
+			// left unchanged.
+			if (game.next[argument] == null) return WRONG_MOVE;
 			game = game.next[argument];
 		}
 		// Replies with the move that keeps the current winner and reaches the end soonest. Ties go

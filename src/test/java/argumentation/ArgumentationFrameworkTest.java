@@ -79,7 +79,8 @@ public class ArgumentationFrameworkTest {
                 for (Extension extension : preferred) inSome |= extension.args[arg];
                 PreferredGamePlayer player = new PreferredGamePlayer(def);
                 player.init();
-                assertEquals(framework + " argument " + arg, inSome, player.argue(arg) == -2);
+                assertEquals(framework + " argument " + arg, inSome,
+                        player.argue(arg) == ArgumentationGamePlayer.PLAY_PROPONENT);
             }
         }
     }
