@@ -68,41 +68,42 @@ public class DefaultMessageGenerator extends MessageGenerator {
 
     /**
      * currentArg and previousArg must be valid indexes into myArgs for the types that use them.
-     * Types -9 and -12 ignore gameType and both indexes. Any type, or any gameType within a type,
-     * not handled below throws IllegalArgumentException instead of returning text.
+     * USER_SURRENDER and USER_ACCEPT ignore gameType and both indexes. Any type, or any gameType
+     * within a type, not handled below throws IllegalArgumentException instead of returning text.
      */
     @Override
     public String getMessage(int messageType, int gameType,
             boolean playingProponent, int currentArg, int previousArg) {
         String message = "";
-        if (messageType == -6 || messageType == -7 || messageType == -8) {
+        if (messageType == QUESTION_OUTPUT_G || messageType == QUESTION_OUTPUT_NOTG_P
+                || messageType == QUESTION_OUTPUT_NOTP) {
             message = "You have questioned me about the argument " + myArgs[currentArg] + ".\n";
             // The outer test already limits messageType to these three values.
             switch (messageType) {
-                case -6:
+                case QUESTION_OUTPUT_G:
                     message += "Argument " + myArgs[currentArg] + " must be accepted.";
                     break;
-                case -7:
+                case QUESTION_OUTPUT_NOTG_P:
                     message += "Argument " + myArgs[currentArg] + " can be accepted, but it doesn't have to.";
                     break;
-                case -8:
+                case QUESTION_OUTPUT_NOTP:
                     message += "Argument " + myArgs[currentArg] + " can't be accepted.";
                     break;
                 default:
                     error();
             }
 
-        } else if (messageType == -1) {
+        } else if (messageType == USER_DISAGREE) {
             // options offered after a question
             switch (gameType) {
-                case -10:
+                case GROUNDED_GAME:
                     if (playingProponent) {
                         message = "I think that argument " + myArgs[currentArg] + " doesn't have to be always accepted.";
                     } else {
                         message = "I think that argument " + myArgs[currentArg] + " have to be accepted.";
                     }
                     break;
-                case -11:
+                case PREFERRED_GAME:
                     if (playingProponent) {
                         message = "I think that argument " + myArgs[currentArg] + " can't be accepted.";
                     } else {
@@ -113,25 +114,25 @@ public class DefaultMessageGenerator extends MessageGenerator {
                     error();
             }
 
-        } else if (messageType == -12) {
+        } else if (messageType == USER_ACCEPT) {
             // option offered after a question
             message = "I don't have argument against it.";
 
-        } else if (messageType == -2) {
+        } else if (messageType == START_DISCUSSION) {
             // first moves messages
             switch (gameType) {
-                case -10:
+                case GROUNDED_GAME:
                     if (playingProponent) {
                         message = "Let's discuss. I accept argument " + myArgs[currentArg] + ".";
                     } else {
                         // With playingProponent false the text speaks for the player answering an
                         // attack. previousArg is the argument under discussion and currentArg is
-                        // its defeater. Type -13 uses the same wording.
+                        // its defeater. PLAYING_GAME uses the same wording.
                         message = "You think that " + myArgs[previousArg] + " must be accepted; but perhaps "
                                 + myArgs[previousArg] + "'s defeater " + myArgs[currentArg] + " doesn't have to be rejected.";
                     }
                     break;
-                case -11:
+                case PREFERRED_GAME:
                     if (playingProponent) {
                         message = "Let's discuss. I think that " + myArgs[currentArg] + " can be accepted.";
                     } else {
@@ -143,14 +144,14 @@ public class DefaultMessageGenerator extends MessageGenerator {
                     error();
             }
 
-        } else if (messageType == -9) {
+        } else if (messageType == USER_SURRENDER) {
             // message when a user is not able to continue
             message = "I don't have valid arguments anymore.";
 
-        } else if (messageType == -13) {
+        } else if (messageType == PLAYING_GAME) {
             // current-answer messages
             switch (gameType) {
-                case -10:
+                case GROUNDED_GAME:
                     if (playingProponent) {
                         // The proponent rejects previousArg by citing its defeater currentArg.
                         message = "I reject " + myArgs[previousArg] + " because " + myArgs[previousArg]
@@ -160,7 +161,7 @@ public class DefaultMessageGenerator extends MessageGenerator {
                                 + myArgs[previousArg] + "'s defeater " + myArgs[currentArg] + " doesn't have to be rejected.";
                     }
                     break;
-                case -11:
+                case PREFERRED_GAME:
                     if (playingProponent) {
                         message = "I reject " + myArgs[previousArg] + " because I accept " + myArgs[previousArg]
                                 + "'s defeater " + myArgs[currentArg] + ".";
@@ -173,13 +174,13 @@ public class DefaultMessageGenerator extends MessageGenerator {
                     error();
             }
 
-        } else if (messageType == -4) {
+        } else if (messageType == GAME_OVER) {
             // game over messages
             switch (gameType) {
-                case -10:
+                case GROUNDED_GAME:
                     message = "You cannot do more than repeating arguments.";
                     break;
-                case -11:
+                case PREFERRED_GAME:
                     if (playingProponent) {
                         message = "You are repeating yourself, we'd going around in a circle!";
                     } else {
@@ -190,13 +191,13 @@ public class DefaultMessageGenerator extends MessageGenerator {
                     error();
             }
 
-        } else if (messageType == -3) {
+        } else if (messageType == WRONG_MOVE) {
             // wrong move messages
             switch (gameType) {
-                case -10:
+                case GROUNDED_GAME:
                     message = "We've already discussed this point!";
                     break;
-                case -11:
+                case PREFERRED_GAME:
                     if (playingProponent) {
                         message = "This way you'd repeat yourself...";
                     } else {

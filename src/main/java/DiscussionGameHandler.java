@@ -138,10 +138,11 @@ public class DiscussionGameHandler {
         // PLAY_PROPONENT means the player accepts the argument. Any other value is used in
         // startDiscussion as the argument the system answers with.
         if (gAnswer == ArgumentationGamePlayer.PLAY_PROPONENT) {
-            message = mesGen.getMessage(-6, 0, currentArg);
+            message = mesGen.getMessage(MessageGenerator.QUESTION_OUTPUT_G, 0, currentArg);
             questionCase = 1;
             userOptions = new String[2];
-            userOptions[1] = mesGen.getMessage(-1, -10, true, currentArg, 0);
+            userOptions[1] = mesGen.getMessage(MessageGenerator.USER_DISAGREE,
+                    MessageGenerator.GROUNDED_GAME, true, currentArg, 0);
 
         } else {
             pp.init();
@@ -149,23 +150,28 @@ public class DiscussionGameHandler {
             // case 1.
             pAnswer = pp.argue(currentArg);
 
-            if (pAnswer == ArgumentationGamePlayer.PLAY_PROPONENT) { // current arg is preferred, but not grounded
-                message = mesGen.getMessage(-7, 0, currentArg);
+            // current arg is preferred, but not grounded
+            if (pAnswer == ArgumentationGamePlayer.PLAY_PROPONENT) {
+                message = mesGen.getMessage(MessageGenerator.QUESTION_OUTPUT_NOTG_P, 0,
+                        currentArg);
                 questionCase = 2;
                 userOptions = new String[3];
-                userOptions[1] = mesGen.getMessage(-1, -11, true, currentArg, 0);
-                userOptions[2] = mesGen.getMessage(-1, -10, false, currentArg, 0);
+                userOptions[1] = mesGen.getMessage(MessageGenerator.USER_DISAGREE,
+                        MessageGenerator.PREFERRED_GAME, true, currentArg, 0);
+                userOptions[2] = mesGen.getMessage(MessageGenerator.USER_DISAGREE,
+                        MessageGenerator.GROUNDED_GAME, false, currentArg, 0);
             } else {
-                message = mesGen.getMessage(-8, 0, currentArg);
+                message = mesGen.getMessage(MessageGenerator.QUESTION_OUTPUT_NOTP, 0, currentArg);
                 questionCase = 3;
                 userOptions = new String[2];
-                userOptions[1] = mesGen.getMessage(-1, -11, false, currentArg,0);
+                userOptions[1] = mesGen.getMessage(MessageGenerator.USER_DISAGREE,
+                        MessageGenerator.PREFERRED_GAME, false, currentArg,0);
             }
         }
 
         // Slot 0 of every option list is the "no argument against it" reply. It is filled after
         // the branches so all three cases share it.
-        userOptions[0] = mesGen.getMessage(-12);
+        userOptions[0] = mesGen.getMessage(MessageGenerator.USER_ACCEPT);
 
         // In this class level 1 carries the system's replies, 0 echoes the user's choice, and 2
         // marks the end of a game.
@@ -184,8 +190,8 @@ public class DiscussionGameHandler {
                     // grounded game as opponent
                     agp = gp;
                     playingProponent = true;
-                    currentGame = -10;
-                    out.output(mesGen.getMessage(-2, currentGame,
+                    currentGame = MessageGenerator.GROUNDED_GAME;
+                    out.output(mesGen.getMessage(MessageGenerator.START_DISCUSSION, currentGame,
                             playingProponent, currentArg, previousArg), 1);
                     break;
                 case 2:
@@ -193,9 +199,9 @@ public class DiscussionGameHandler {
                         // as opponent
                         agp = pp;
                         playingProponent = true;
-                        currentGame = -11;
-                        out.output(mesGen.getMessage(-2, currentGame,
-                                playingProponent, currentArg, previousArg), 1);
+                        currentGame = MessageGenerator.PREFERRED_GAME;
+                        out.output(mesGen.getMessage(MessageGenerator.START_DISCUSSION,
+                                currentGame, playingProponent, currentArg, previousArg), 1);
                     } else if (option == 2) {
                         // user holds the arg grounded and plays grounded game as proponent
                         previousArg = currentArg;
@@ -204,9 +210,9 @@ public class DiscussionGameHandler {
                         currentArg = gAnswer;
                         agp = gp;
                         playingProponent = false;
-                        currentGame = -10;
-                        out.output(mesGen.getMessage(-2, currentGame,
-                                playingProponent, currentArg, previousArg), 1);
+                        currentGame = MessageGenerator.GROUNDED_GAME;
+                        out.output(mesGen.getMessage(MessageGenerator.START_DISCUSSION,
+                                currentGame, playingProponent, currentArg, previousArg), 1);
 
                     }
                     break;
@@ -217,9 +223,9 @@ public class DiscussionGameHandler {
                     currentArg = pAnswer;
                     agp = pp;
                     playingProponent = false;
-                    currentGame = -11;
-                    out.output(mesGen.getMessage(-2, currentGame, playingProponent,
-                            currentArg, previousArg), 1);
+                    currentGame = MessageGenerator.PREFERRED_GAME;
+                    out.output(mesGen.getMessage(MessageGenerator.START_DISCUSSION, currentGame,
+                            playingProponent, currentArg, previousArg), 1);
                     break;
             }
 
@@ -233,14 +239,14 @@ public class DiscussionGameHandler {
         // The marker option means the user gives up. null is returned and a new question has to be
         // asked before calling discuss again.
         if (optionsMap[optionIndex] == def.length) {
-            out.output(mesGen.getMessage(-9), 0);
+            out.output(mesGen.getMessage(MessageGenerator.USER_SURRENDER), 0);
             out.output("game over!", 2);
             return null;
         }
 
             // The user's move is echoed with the role flag flipped, so the text speaks for the
             // user's side.
-            out.output(mesGen.getMessage(-13, currentGame,
+            out.output(mesGen.getMessage(MessageGenerator.PLAYING_GAME, currentGame,
                     !playingProponent, optionsMap[optionIndex], currentArg), 0);
             // WRONG_MOVE means the player gives no reply to this move.
             int result = agp.argue(optionsMap[optionIndex]);
@@ -248,7 +254,7 @@ public class DiscussionGameHandler {
             if (result != ArgumentationGamePlayer.WRONG_MOVE) {
                 previousArg = optionsMap[optionIndex];
                 currentArg = result;
-                out.output(mesGen.getMessage(-13, currentGame,
+                out.output(mesGen.getMessage(MessageGenerator.PLAYING_GAME, currentGame,
                         playingProponent, currentArg, previousArg), 1);
                 userOptions = generateOptions(currentArg);
             } else if (!agp.hasNext()) {
@@ -263,12 +269,14 @@ public class DiscussionGameHandler {
     }
 
     private void gameOver() {
-        out.output(mesGen.getMessage(-4, currentGame, playingProponent), 1);
+        out.output(mesGen.getMessage(MessageGenerator.GAME_OVER, currentGame,
+                playingProponent), 1);
         out.output("game over", 2);
     }
 
     private void wrongMove() {
-        out.output(mesGen.getMessage(-3, currentGame, playingProponent), 1);
+        out.output(mesGen.getMessage(MessageGenerator.WRONG_MOVE, currentGame,
+                playingProponent), 1);
     }
 
     private String[] generateOptions(int arg) {
@@ -292,13 +300,13 @@ public class DiscussionGameHandler {
             for (int row = 0; row < (def.length); row++) {
                 if (def[row][arg]) {
                     optionsMap[index] = row;
-                    options[index] = mesGen.getMessage(-13, currentGame,
+                    options[index] = mesGen.getMessage(MessageGenerator.PLAYING_GAME, currentGame,
                             !playingProponent, row, arg);
                     index++;
                 }
             }
             optionsMap[index] = def.length;
-            options[index] = mesGen.getMessage(-9);
+            options[index] = mesGen.getMessage(MessageGenerator.USER_SURRENDER);
 
             return options;
     }

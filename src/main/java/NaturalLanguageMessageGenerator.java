@@ -58,87 +58,89 @@ public class NaturalLanguageMessageGenerator extends MessageGenerator {
 		
 		String message = "";
 		
-		// Only these three types, type -13, and the non-strong replies of type -2 read
+		// Only these three types, PLAYING_GAME, and the non-strong replies of START_DISCUSSION read
 		// args[index1]; there an out-of-range index1 throws ArrayIndexOutOfBoundsException. index2
 		// is never read.
-		if (type==-6||type==-7||type==-8) {
+		if (type==QUESTION_OUTPUT_G||type==QUESTION_OUTPUT_NOTG_P||
+				type==QUESTION_OUTPUT_NOTP) {
 			message = "You asked me whether or not " + args[index1] + ".\n";
 			
 			switch (type) {
-				case -8:
+				case QUESTION_OUTPUT_NOTP:
 					message += "Well, I don't think so!";
 					break;
-				case -7:
+				case QUESTION_OUTPUT_NOTG_P:
 					message += "Well, I think we can accept it, but we don't have to...";
 					break;
-				case -6:
+				case QUESTION_OUTPUT_G:
 					message += "Well, I think it MUST be so!";
 					break;
 				default:
 					this.error();
 			}
-		} else if (type==-1) {
-			// Types -1, -2, -3, -4 and -13 accept only stance -11 or -10; any other stance throws
+		} else if (type==USER_DISAGREE) {
+			// USER_DISAGREE, START_DISCUSSION, WRONG_MOVE, GAME_OVER and PLAYING_GAME accept only
+			// stance PREFERRED_GAME or GROUNDED_GAME; any other stance throws
 			// IllegalArgumentException through error().
 			switch (stance) {
-				case -11:
+				case PREFERRED_GAME:
 					if (strong)	message = "In my opinion you CAN'T accept it at all!";
 					else message = "I think it can be, why not??";
 					break;
-				case -10:
+				case GROUNDED_GAME:
 					if (strong)	message = "No, I think it doesn't HAVE to be accepted.";
 					else message = "We HAVE to accept it!";
 					break;
 				default:
 					this.error();
 			}
-		} else if (type==-2) {
+		} else if (type==START_DISCUSSION) {
 			switch (stance) {
-				case -11:
+				case PREFERRED_GAME:
 					if (strong)	message = "Ok... but I still think we can accept it!";
 					else message = "Really?? But if you say so, then you don't agree " + 
 							"with the fact that " + args[index1] + "...";
 					break;
-				case -10:
+				case GROUNDED_GAME:
 					if (strong)	message = "Ok, we can discuss... but I'm still on my position!";
 					else message = "Really?? But " + args[index1] + "...";
 					break;
 				default:
 					this.error();
 			}
-		} else if (type==-4) {
+		} else if (type==GAME_OVER) {
 			switch (stance) {
-				case -11:
+				case PREFERRED_GAME:
 					if (strong)	message = "You see, you cannot find arguments anymore!";
 					else message = "Sorry dude, you're contradicting... sure you cannot " +
 							"convince me!";
 					break;
-				case -10:
+				case GROUNDED_GAME:
 					message = "Now we're going in circle... I'm afraid you're not " +
 							"going to convince me!!";
 					break;
 				default:
 					this.error();
 			}
-		} else if (type==-3) {
+		} else if (type==WRONG_MOVE) {
 			switch (stance) {
-				case -11:
+				case PREFERRED_GAME:
 					if (strong)	message = "Again? I thought this point was already clear! Try something else!";
 					else message = "This way you're contradicting, dude!";
 					break;
-				case -10:
+				case GROUNDED_GAME:
 					message = "Well, this point has already been explained, I think!!";
 					break;
 				default:
 					this.error();
 			}
-		} else if (type==-13) {
+		} else if (type==PLAYING_GAME) {
 			switch (stance) {
-				case -11:
+				case PREFERRED_GAME:
 					if (strong)	message = "No, because " + args[index1] + "!";
 					else message = "Then you don't think that " + args[index1] + "?";
 					break;
-				case -10:
+				case GROUNDED_GAME:
 					if (strong)	message = "It cannot be, because " + args[index1] + "!";
 					else message = "But maybe " + args[index1] + ".";
 					break;
@@ -146,10 +148,10 @@ public class NaturalLanguageMessageGenerator extends MessageGenerator {
 					this.error();
 			}
 		
-		} else if (type==-9) {
-			// Types -9 and -12 ignore stance, strong and both indexes.
+		} else if (type==USER_SURRENDER) {
+			// USER_SURRENDER and USER_ACCEPT ignore stance, strong and both indexes.
 			message = "Damn, you must be right!";
-		} else if (type==-12) {
+		} else if (type==USER_ACCEPT) {
 			message = "Ok, you're right";
 		} else {
 			// Any type not listed above is rejected, so a returned message is never the empty
