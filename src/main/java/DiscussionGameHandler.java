@@ -173,16 +173,16 @@ public class DiscussionGameHandler {
         // the branches so all three cases share it.
         userOptions[0] = mesGen.getMessage(MessageGenerator.USER_ACCEPT);
 
-        // In this class level 1 carries the system's replies, 0 echoes the user's choice, and 2
-        // marks the end of a game.
-        out.output(message, 1);
+        // In this class APPLICATION carries the system's replies, USER echoes the user's choice,
+        // and SYSTEM marks the end of a game.
+        out.output(message, DiscussionGameOutput.APPLICATION);
         return userOptions;
     }
 
     public String[] startDiscussion(int option) {
 
             // option indexes the array returned by question.
-            out.output(userOptions[option], 0);
+            out.output(userOptions[option], DiscussionGameOutput.USER);
 
             switch (questionCase) {
                 case 1:
@@ -192,7 +192,8 @@ public class DiscussionGameHandler {
                     playingProponent = true;
                     currentGame = MessageGenerator.GROUNDED_GAME;
                     out.output(mesGen.getMessage(MessageGenerator.START_DISCUSSION, currentGame,
-                            playingProponent, currentArg, previousArg), 1);
+                            playingProponent, currentArg, previousArg),
+                            DiscussionGameOutput.APPLICATION);
                     break;
                 case 2:
                     if (option == 1) {   // user disagree and plays preferred game
@@ -201,7 +202,8 @@ public class DiscussionGameHandler {
                         playingProponent = true;
                         currentGame = MessageGenerator.PREFERRED_GAME;
                         out.output(mesGen.getMessage(MessageGenerator.START_DISCUSSION,
-                                currentGame, playingProponent, currentArg, previousArg), 1);
+                                currentGame, playingProponent, currentArg, previousArg),
+                                DiscussionGameOutput.APPLICATION);
                     } else if (option == 2) {
                         // user holds the arg grounded and plays grounded game as proponent
                         previousArg = currentArg;
@@ -212,7 +214,8 @@ public class DiscussionGameHandler {
                         playingProponent = false;
                         currentGame = MessageGenerator.GROUNDED_GAME;
                         out.output(mesGen.getMessage(MessageGenerator.START_DISCUSSION,
-                                currentGame, playingProponent, currentArg, previousArg), 1);
+                                currentGame, playingProponent, currentArg, previousArg),
+                                DiscussionGameOutput.APPLICATION);
 
                     }
                     break;
@@ -225,7 +228,8 @@ public class DiscussionGameHandler {
                     playingProponent = false;
                     currentGame = MessageGenerator.PREFERRED_GAME;
                     out.output(mesGen.getMessage(MessageGenerator.START_DISCUSSION, currentGame,
-                            playingProponent, currentArg, previousArg), 1);
+                            playingProponent, currentArg, previousArg),
+                            DiscussionGameOutput.APPLICATION);
                     break;
             }
 
@@ -239,15 +243,17 @@ public class DiscussionGameHandler {
         // The marker option means the user gives up. null is returned and a new question has to be
         // asked before calling discuss again.
         if (optionsMap[optionIndex] == def.length) {
-            out.output(mesGen.getMessage(MessageGenerator.USER_SURRENDER), 0);
-            out.output("game over!", 2);
+            out.output(mesGen.getMessage(MessageGenerator.USER_SURRENDER),
+                    DiscussionGameOutput.USER);
+            out.output("game over!", DiscussionGameOutput.SYSTEM);
             return null;
         }
 
             // The user's move is echoed with the role flag flipped, so the text speaks for the
             // user's side.
             out.output(mesGen.getMessage(MessageGenerator.PLAYING_GAME, currentGame,
-                    !playingProponent, optionsMap[optionIndex], currentArg), 0);
+                    !playingProponent, optionsMap[optionIndex], currentArg),
+                    DiscussionGameOutput.USER);
             // WRONG_MOVE means the player gives no reply to this move.
             int result = agp.argue(optionsMap[optionIndex]);
 
@@ -255,7 +261,8 @@ public class DiscussionGameHandler {
                 previousArg = optionsMap[optionIndex];
                 currentArg = result;
                 out.output(mesGen.getMessage(MessageGenerator.PLAYING_GAME, currentGame,
-                        playingProponent, currentArg, previousArg), 1);
+                        playingProponent, currentArg, previousArg),
+                        DiscussionGameOutput.APPLICATION);
                 userOptions = generateOptions(currentArg);
             } else if (!agp.hasNext()) {
                 gameOver();
@@ -270,13 +277,13 @@ public class DiscussionGameHandler {
 
     private void gameOver() {
         out.output(mesGen.getMessage(MessageGenerator.GAME_OVER, currentGame,
-                playingProponent), 1);
-        out.output("game over", 2);
+                playingProponent), DiscussionGameOutput.APPLICATION);
+        out.output("game over", DiscussionGameOutput.SYSTEM);
     }
 
     private void wrongMove() {
         out.output(mesGen.getMessage(MessageGenerator.WRONG_MOVE, currentGame,
-                playingProponent), 1);
+                playingProponent), DiscussionGameOutput.APPLICATION);
     }
 
     private String[] generateOptions(int arg) {
