@@ -32,26 +32,26 @@ public abstract class MessageGenerator {
 	}
 
 	/**
-	 * The shorter overloads pass 0 for unused ints and false for longer. The two-int form is the
-	 * exception and passes longer as true.
+	 * The shorter overloads pass 0 for unused ints and false for playingProponent. The two-int form
+	 * is the exception and passes playingProponent as true.
 	 */
 	public String getMessage(int code) {
 		return getMessage(code, 0, false, 0, 0);
 	}
 
-	public String getMessage(int code, int arg1) {
-		return getMessage(code, arg1, false, 0, 0);
+	public String getMessage(int code, int gameType) {
+		return getMessage(code, gameType, false, 0, 0);
 	}
 
-	public String getMessage(int code, int arg1, boolean longer) {
-		return getMessage(code, arg1, longer, 0, 0);
+	public String getMessage(int code, int gameType, boolean playingProponent) {
+		return getMessage(code, gameType, playingProponent, 0, 0);
 	}
 
-	public String getMessage(int code, int arg1, int arg2) {
-		return getMessage(code, arg1, true, arg2, 0);
+	public String getMessage(int code, int gameType, int currentArg) {
+		return getMessage(code, gameType, true, currentArg, 0);
 	}
 
-	public abstract String getMessage(int  code, int arg1, boolean longer, int arg2,
-			int arg3);
+	public abstract String getMessage(int  code, int gameType, boolean playingProponent,
+			int currentArg, int previousArg);
 
 }
