@@ -37,10 +37,8 @@ public class DefaultMessageGenerator extends MessageGenerator {
         // A suffix is used only with more than 26 arguments; up to 26 the names are bare letters.
         // Example: n = 3 gives A, B, C; n = 28 gives A1 ... Z1, A2, B2.
         String suffix = "";
-        int unusedIndex = 0;
         if (n > 26) {
-            int initialCount = 1;
-            suffix = "" + initialCount;
+            suffix = "1";
         }
         myArgs = new String[n];
         char letter = 'A';

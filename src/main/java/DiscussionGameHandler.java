@@ -127,7 +127,6 @@ public class DiscussionGameHandler {
         pAnswer = 0;
 
         questionCase = 0;
-        String explanation = "";
         // Re-initialised before each question so the previous question's state is not carried
         // over.
         gp.init();

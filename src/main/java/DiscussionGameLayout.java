@@ -316,9 +316,8 @@ public class DiscussionGameLayout extends DiscussionGameOutput implements Action
 				String[] options = dgh.question(argList.getLeadSelectionIndex());
 
 				// question() returns the labels shown as dialog buttons, and the dialog returns
-				// the index of the one picked. arr[1] is the default, so at least two options are
-				// needed.
-				Object[] arr = options;
+				// the index of the one picked. options[1] is the default, so at least two options
+				// are needed.
 			    // Ask the user for what option the game must start
 				int n = JOptionPane.showOptionDialog(frame,
 						"What do you think?",
@@ -326,8 +325,8 @@ public class DiscussionGameLayout extends DiscussionGameOutput implements Action
 						JOptionPane.YES_NO_OPTION,
 						JOptionPane.QUESTION_MESSAGE,
 						null,
-						arr,
-						arr[1]);
+						options,
+						options[1]);
 				// The first option accepts the application's opinion, and closing the dialog picks
 				// nothing: no discussion
 				if (n == JOptionPane.YES_OPTION || n == JOptionPane.CLOSED_OPTION)

@@ -321,8 +321,6 @@ public class ArgumentationFramework {
      */
     private void findStable(Labelling parentLabelling){
 
-    	 this.potentialStable.iterator();
-
      	//1 - the specification of the stable semantics states that: 
 	//if parentLabelling.isLabelled(UNDEC), it CANNOT be stable!
      	if(parentLabelling.contains(Labelling.UNDEC))
