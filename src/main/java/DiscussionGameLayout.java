@@ -278,25 +278,25 @@ public class DiscussionGameLayout extends DiscussionGameOutput implements Action
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Handle user selections on menu items
-		Object user = e.getSource();
+		Object source = e.getSource();
 
-		if (user == menuLoad) {
+		if (source == menuLoad) {
 			loadFramework();
-		} else if (user == menuReload) {
+		} else if (source == menuReload) {
 			reloadFramework();
-		} else if (user == menuSwitch) {
+		} else if (source == menuSwitch) {
 			switchMessageGenerator();
-		} else if (user == menuExit) {
+		} else if (source == menuExit) {
 			System.exit(0);
-		} else if (user == menuExts) {
+		} else if (source == menuExts) {
 			showExtensions();
-		} else if (user == menuWHap) {
+		} else if (source == menuWHap) {
 			showWhatHappens();
-		} else if (user == menuHelp) {
+		} else if (source == menuHelp) {
 			showHelp();
-		} else if (user == menuAbout) {
+		} else if (source == menuAbout) {
 			showAbout();
-		} else if (user == selectButton) {
+		} else if (source == selectButton) {
 			if (playing) {
 				// A null result means the discussion is over: the button returns to question mode
 				// and the full argument list comes back. Any other result is the list of moves
@@ -480,17 +480,17 @@ public class DiscussionGameLayout extends DiscussionGameOutput implements Action
 	 */
 	@Override
 	public void output(String message, int type) {
-		String prefix = "";
+		String entry = "";
 		if (type == APPLICATION) {
-			prefix = "<P style=\"background-color:#eeeeee;font-weight:bold\">Computer says:</P>" +
+			entry = "<P style=\"background-color:#eeeeee;font-weight:bold\">Computer says:</P>" +
              		 "<P style=\"font-family:verdana\">" + message + "</P>";
 		} else if (type == USER) {
-			prefix = "<P style=\"background-color:#feffb8;font-weight:bold\">User says:</P>" +
+			entry = "<P style=\"background-color:#feffb8;font-weight:bold\">User says:</P>" +
 			         "<P style=\"font-family:verdana\">" + message + "</P>";
 		} else if (type == SYSTEM) {
-			prefix = "<P style=\"background-color:#ff0000;font-weight:bold\">" + message + "</P>";
+			entry = "<P style=\"background-color:#ff0000;font-weight:bold\">" + message + "</P>";
 		}
-		output = output + prefix;
+		output = output + entry;
 		outputView.setText(output);
 	}
 

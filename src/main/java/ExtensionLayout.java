@@ -156,11 +156,11 @@ public class ExtensionLayout extends JFrame implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent popupClick) {
-		JButton user = (JButton)popupClick.getSource();
+	public void actionPerformed(ActionEvent e) {
+		JButton button = (JButton)e.getSource();
 		// Tab 0 is the grounded extension, which has no buttons
 		int pane = tabbedPane.getSelectedIndex() - 1;
-		if (user.getActionCommand().equals("NEXT")) {
+		if (button.getActionCommand().equals("NEXT")) {
 			extList[pane].setText(
 					extensionToText(extensions[pane][nextSelection(pane)]));
 		} else {

@@ -73,7 +73,7 @@ public class Labelling {
 		new IllegalArgumentException("Trying to compare two incompatible labellings.");
 
 		//initially assume that they are perfectly equivalent
-		boolean betterOrEqual=false;
+		boolean strictlyMore=false;
 
 		for (int i=0; i<this.labels.length; i++){
 
@@ -81,12 +81,12 @@ public class Labelling {
 			if (this.labels[i]!=label && labelling.labels[i]==label) return false;
 
 			//this has a label labelled argument that labelling has not
-			if (!betterOrEqual && this.labels[i]==label && labelling.labels[i]!=label) betterOrEqual=true;
+			if (!strictlyMore && this.labels[i]==label && labelling.labels[i]!=label) strictlyMore=true;
 		}
 		
 		// The check is strict, so equal sets give false. For IN: this labelling IN on {0,1}
 		// against one IN on {0} gives true, and two labellings both IN on {0} give false.
-		return betterOrEqual;
+		return strictlyMore;
 	}
 
 	public boolean contains(int label) {
